@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -100,8 +101,9 @@ public class AppListFetchTest {
             assertEquals("Photo Frames", nameOnScreen(activity, screenId, 1));
         }
         String stored = new JSONObject(ANSWER).toString();
-        assertEquals(stored, activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("splash_json", null));
-        assertEquals(stored, activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("exit_json", null));
+        SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+        assertEquals(stored, preferences.getString("splash_json", null));
+        assertEquals(stored, preferences.getString("exit_json", null));
         assertEquals("http://example.org/privacy", Globals.privacyPolicy);
         assertEquals("market://dev?id=1", Globals.accountLink);
     }
