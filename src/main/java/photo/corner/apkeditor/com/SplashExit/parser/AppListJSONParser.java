@@ -23,6 +23,7 @@ import photo.corner.apkeditor.com.SplashExit.modal.AppList;
  * implement AppListListener, or the casts below throw ClassCastException.
  */
 public class AppListJSONParser {
+    private static RequestQueue queue;
     AppListListener objAppListListener;
 
     /**
@@ -54,7 +55,9 @@ public class AppListJSONParser {
      */
     public void SelectAllApps(final Context context, String package_name, final boolean isExit) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             // The URL is built by plain concatenation, so package_name is inserted without any
             // encoding.
             String strUrl = Globals.strURL + package_name + Globals.APP_ID;
