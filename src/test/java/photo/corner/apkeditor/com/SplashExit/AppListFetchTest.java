@@ -88,7 +88,7 @@ public class AppListFetchTest {
     }
 
     private static String nameOnScreen(RecordingActivity activity, int screenId, int tile) {
-        RecyclerView screen = (RecyclerView) activity.findViewById(screenId);
+        RecyclerView screen = activity.findViewById(screenId);
         return ((TextView) screen.getChildAt(tile).findViewById(R.id.txtName)).getText().toString();
     }
 

@@ -56,7 +56,7 @@ public class AppTilesTest {
 
     private void assertTileShowsAndOpens(View tile, int tappedId, int tileWidth) {
         assertEquals("Photo Collage", ((TextView) tile.findViewById(R.id.txtName)).getText().toString());
-        ImageView logo = (ImageView) tile.findViewById(R.id.imgLogo);
+        ImageView logo = tile.findViewById(R.id.imgLogo);
         assertEquals(R.mipmap.ic_launcher, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertEquals(tileWidth, tile.findViewById(R.id.cv_main).getLayoutParams().width);
 

@@ -25,8 +25,8 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         SplashExitActivity activity = Robolectric.buildActivity(SplashExitActivity.class).setup().get();
-        RecyclerView exit = (RecyclerView) activity.findViewById(R.id.rvExit);
-        RecyclerView first = (RecyclerView) activity.findViewById(R.id.rvFirstSplash);
+        RecyclerView exit = activity.findViewById(R.id.rvExit);
+        RecyclerView first = activity.findViewById(R.id.rvFirstSplash);
         long deadline = System.currentTimeMillis() + 10000;
         while ((first.getAdapter() == null || exit.getAdapter() == null) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -43,7 +43,7 @@ public class StartApp {
     }
 
     private static void print(SplashExitActivity activity, String title, int screenId) {
-        RecyclerView screen = (RecyclerView) activity.findViewById(screenId);
+        RecyclerView screen = activity.findViewById(screenId);
         StringBuilder names = new StringBuilder(title + ":");
         for (int i = 0; i < screen.getChildCount(); i++) {
             View tile = screen.getChildAt(i);

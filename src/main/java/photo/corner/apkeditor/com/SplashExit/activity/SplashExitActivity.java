@@ -35,14 +35,14 @@ public class SplashExitActivity extends Activity implements AppListJSONParser.Ap
             return;
         }
         if (isExit) {
-            RecyclerView rvExit = (RecyclerView) findViewById(R.id.rvExit);
+            RecyclerView rvExit = findViewById(R.id.rvExit);
             rvExit.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rvExit.setAdapter(new ExitApplistAdapter(this, appLists));
         } else {
-            RecyclerView rvFirstSplash = (RecyclerView) findViewById(R.id.rvFirstSplash);
+            RecyclerView rvFirstSplash = findViewById(R.id.rvFirstSplash);
             rvFirstSplash.setLayoutManager(new GridLayoutManager(this, 3));
             rvFirstSplash.setAdapter(new FirstApplistAdapter(this, appLists));
-            RecyclerView rvSecondSplash = (RecyclerView) findViewById(R.id.rvSecondSplash);
+            RecyclerView rvSecondSplash = findViewById(R.id.rvSecondSplash);
             rvSecondSplash.setLayoutManager(new GridLayoutManager(this, 2));
             rvSecondSplash.setAdapter(new SecondApplistAdapter(this, appLists));
         }

@@ -87,19 +87,19 @@ public class ExitApplistAdapter extends RecyclerView.Adapter<ExitApplistAdapter.
             // Every holder recomputes the shared width field from the current display metrics, so
             // the value follows the screen size at the moment the view is created.
             width = context.getResources().getDisplayMetrics().widthPixels;
-            cv_main = (FrameLayout) itemView.findViewById(R.id.cv_main);
+            cv_main = itemView.findViewById(R.id.cv_main);
             // Each tile is sized to the screen width divided by 3.2, so about three tiles and part
             // of a fourth fit across. For example, 1080 px gives 337 px.
             cv_main.setLayoutParams(new FrameLayout.LayoutParams((int)(width/3.2),ViewGroup.LayoutParams.WRAP_CONTENT));
-            cv_main2 = (FrameLayout) itemView.findViewById(R.id.cv_main2);
+            cv_main2 = itemView.findViewById(R.id.cv_main2);
 
-            txtAppName = (TextView) itemView.findViewById(R.id.txtName);
+            txtAppName = itemView.findViewById(R.id.txtName);
             txtAppName.setTypeface(Globals.setFont(context));
             // A TextView only runs a marquee while it is selected, so without this a long name
             // stays cut off instead of scrolling.
             txtAppName.setSelected(true);
-            ivApp = (ImageView) itemView.findViewById(R.id.imgLogo);
-            cvApp = (LinearLayout) itemView.findViewById(R.id.cvApp);
+            ivApp = itemView.findViewById(R.id.imgLogo);
+            cvApp = itemView.findViewById(R.id.cvApp);
             cvApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

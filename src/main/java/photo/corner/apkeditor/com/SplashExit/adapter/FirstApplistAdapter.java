@@ -83,19 +83,19 @@ public class FirstApplistAdapter extends RecyclerView.Adapter<FirstApplistAdapte
             // Width is read per holder, so tiles follow the display size at the time they are
             // created.
             width = context.getResources().getDisplayMetrics().widthPixels;
-            cv_main = (FrameLayout) itemView.findViewById(R.id.cv_main);
+            cv_main = itemView.findViewById(R.id.cv_main);
             // Integer division fits exactly three tiles across. For example, 1080 px gives 360 px,
             // and any remainder pixels are dropped.
             cv_main.setLayoutParams(new FrameLayout.LayoutParams(width/3,ViewGroup.LayoutParams.WRAP_CONTENT));
-            cv_main2 = (FrameLayout) itemView.findViewById(R.id.cv_main2);
+            cv_main2 = itemView.findViewById(R.id.cv_main2);
 
-            txtAppName = (TextView) itemView.findViewById(R.id.txtName);
+            txtAppName = itemView.findViewById(R.id.txtName);
             txtAppName.setTypeface(Globals.setFont(context));
             // Selection is needed for the marquee, so long app names scroll instead of being cut
             // off.
             txtAppName.setSelected(true);
-            ivApp = (ImageView) itemView.findViewById(R.id.imgLogo);
-            card_view = (LinearLayout) itemView.findViewById(R.id.card_view);
+            ivApp = itemView.findViewById(R.id.imgLogo);
+            card_view = itemView.findViewById(R.id.card_view);
             card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -76,17 +76,17 @@ public class SecondApplistAdapter extends RecyclerView.Adapter<SecondApplistAdap
         public AppListViewHolder(View itemView) {
             super(itemView);
             width = context.getResources().getDisplayMetrics().widthPixels;
-            cv_main = (FrameLayout) itemView.findViewById(R.id.cv_main);
+            cv_main = itemView.findViewById(R.id.cv_main);
             // Two tiles fit per row. For example, 1080 px gives 540 px each, and an odd width
             // loses one pixel to integer division.
             cv_main.setLayoutParams(new FrameLayout.LayoutParams(width/2,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            txtAppName = (TextView) itemView.findViewById(R.id.txtName);
+            txtAppName = itemView.findViewById(R.id.txtName);
             txtAppName.setTypeface(Globals.setFont(context));
             // Selecting the name enables marquee scrolling for names longer than the tile.
             txtAppName.setSelected(true);
-            ivApp = (ImageView) itemView.findViewById(R.id.imgLogo);
-            card_view = (LinearLayout) itemView.findViewById(R.id.card_view);
+            ivApp = itemView.findViewById(R.id.imgLogo);
+            card_view = itemView.findViewById(R.id.card_view);
             card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
