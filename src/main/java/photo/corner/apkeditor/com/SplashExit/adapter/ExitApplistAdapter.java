@@ -34,7 +34,6 @@ public class ExitApplistAdapter extends RecyclerView.Adapter<ExitApplistAdapter.
     ArrayList<AppList> appLists = new ArrayList<AppList>();
     Context context;
      LayoutInflater layoutInflater;
-    View view;
     private int width;
 
     public ExitApplistAdapter(Context context, ArrayList<AppList> appLists) {
@@ -48,8 +47,7 @@ public class ExitApplistAdapter extends RecyclerView.Adapter<ExitApplistAdapter.
 
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = layoutInflater.inflate(R.layout.exit_list_item, parent, false);
-        return new ExitApplistAdapter.AppListViewHolder(view);
+        return new AppListViewHolder(layoutInflater.inflate(R.layout.exit_list_item, parent, false));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

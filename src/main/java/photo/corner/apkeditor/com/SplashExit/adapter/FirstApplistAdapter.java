@@ -33,7 +33,6 @@ public class FirstApplistAdapter extends RecyclerView.Adapter<FirstApplistAdapte
     ArrayList<AppList> appLists = new ArrayList<AppList>();
     Context context;
     LayoutInflater layoutInflater;
-    View view;
     private int width;
 
     public FirstApplistAdapter(Context context, ArrayList<AppList> appLists) {
@@ -47,8 +46,7 @@ public class FirstApplistAdapter extends RecyclerView.Adapter<FirstApplistAdapte
 
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = layoutInflater.inflate(R.layout.first_splash_list_item, parent, false);
-        return new FirstApplistAdapter.AppListViewHolder(view);
+        return new AppListViewHolder(layoutInflater.inflate(R.layout.first_splash_list_item, parent, false));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

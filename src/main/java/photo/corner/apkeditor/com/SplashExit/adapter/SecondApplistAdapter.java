@@ -31,7 +31,6 @@ public class SecondApplistAdapter extends RecyclerView.Adapter<SecondApplistAdap
     ArrayList<AppList> appLists = new ArrayList<AppList>();
     Context context;
     LayoutInflater layoutInflater;
-    View view;
     private int width;
 
     public SecondApplistAdapter(Context context, ArrayList<AppList> appLists) {
@@ -45,8 +44,7 @@ public class SecondApplistAdapter extends RecyclerView.Adapter<SecondApplistAdap
 
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = layoutInflater.inflate(R.layout.second_splash_list_item, parent, false);
-        return new SecondApplistAdapter.AppListViewHolder(view);
+        return new AppListViewHolder(layoutInflater.inflate(R.layout.second_splash_list_item, parent, false));
     }
 
     @Override
